@@ -60,6 +60,7 @@ public class eleven extends AppCompatActivity implements OnPageChangeListener, O
                     .invalidPageColor(Color.BLACK)
                     .onPageError(eleven.this)
                     .onPageChange(eleven.this)
+                    .onRender(eleven.this)
                     .spacing(2)
                     .load();
 
@@ -73,6 +74,7 @@ public class eleven extends AppCompatActivity implements OnPageChangeListener, O
                     .invalidPageColor(Color.BLACK)
                     .onPageError(eleven.this)
                     .onPageChange(eleven.this)
+                    .onRender(eleven.this)
                     .spacing(2)
                     .load();
         }
@@ -92,7 +94,7 @@ public class eleven extends AppCompatActivity implements OnPageChangeListener, O
         // hidden.
         ActionBar supportActionBar = getSupportActionBar();
         supportActionBar.setTitle("৬ষ্ঠ অধ্যায় (MCQ)");
-        String a ="Page: "+ page + "/" + pageCount;
+        String a ="Page: "+ (page+1) + "/" + pageCount;
         supportActionBar.setSubtitle(a);
     }
 

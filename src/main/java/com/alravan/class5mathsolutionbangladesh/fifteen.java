@@ -60,6 +60,7 @@ public class fifteen extends AppCompatActivity implements OnPageChangeListener, 
                     .invalidPageColor(Color.BLACK)
                     .onPageError(fifteen.this)
                     .onPageChange(fifteen.this)
+                    .onRender(fifteen.this)
                     .spacing(2)
                     .load();
 
@@ -73,6 +74,7 @@ public class fifteen extends AppCompatActivity implements OnPageChangeListener, 
                     .invalidPageColor(Color.BLACK)
                     .onPageError(fifteen.this)
                     .onPageChange(fifteen.this)
+                    .onRender(fifteen.this)
                     .spacing(2)
                     .load();
         }
@@ -92,7 +94,7 @@ public class fifteen extends AppCompatActivity implements OnPageChangeListener, 
         // hidden.
         ActionBar supportActionBar = getSupportActionBar();
         supportActionBar.setTitle("১০ম অধ্যায় (MCQ)");
-        String a ="Page: "+ page + "/" + pageCount;
+        String a ="Page: "+ (page+1) + "/" + pageCount;
         supportActionBar.setSubtitle(a);
     }
 

@@ -64,6 +64,7 @@ public class five extends AppCompatActivity implements OnPageChangeListener, OnP
                     .invalidPageColor(Color.BLACK)
                     .onPageError(five.this)
                     .onPageChange(five.this)
+                    .onRender(five.this)
                     .spacing(2)
                     .load();
 
@@ -77,6 +78,7 @@ public class five extends AppCompatActivity implements OnPageChangeListener, OnP
                     .invalidPageColor(Color.BLACK)
                     .onPageError(five.this)
                     .onPageChange(five.this)
+                    .onRender(five.this)
                     .spacing(2)
                     .load();
         }
@@ -96,7 +98,7 @@ public class five extends AppCompatActivity implements OnPageChangeListener, OnP
         // hidden.
         ActionBar supportActionBar = getSupportActionBar();
         supportActionBar.setTitle("১২শ অধ্যায় থেকে ১৪শ অধ্যায়");
-        String a ="Page: "+ page + "/" + pageCount;
+        String a ="Page: "+ (page+1) + "/" + pageCount;
         supportActionBar.setSubtitle(a);
     }
 

@@ -60,6 +60,7 @@ public class four extends AppCompatActivity implements OnPageChangeListener, OnP
                     .invalidPageColor(Color.BLACK)
                     .onPageError(four.this)
                     .onPageChange(four.this)
+                    .onRender(four.this)
                     .spacing(2)
                     .load();
 
@@ -73,6 +74,7 @@ public class four extends AppCompatActivity implements OnPageChangeListener, OnP
                     .invalidPageColor(Color.BLACK)
                     .onPageError(four.this)
                     .onPageChange(four.this)
+                    .onRender(four.this)
                     .spacing(2)
                     .load();
         }
@@ -92,7 +94,7 @@ public class four extends AppCompatActivity implements OnPageChangeListener, OnP
         // hidden.
         ActionBar supportActionBar = getSupportActionBar();
         supportActionBar.setTitle("৯ম অধ্যায় থেকে ১১শ অধ্যায়");
-        String a ="Page: "+ page + "/" + pageCount;
+        String a ="Page: "+ (page+1) + "/" + pageCount;
         supportActionBar.setSubtitle(a);
     }
 

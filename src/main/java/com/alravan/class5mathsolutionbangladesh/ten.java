@@ -63,6 +63,7 @@ private static String pdf="mcq5.pdf";
                     // called if there is an error loading the PDF
                     .onPageError(this)
                     .onPageChange(this)
+                    .onRender(this)
                     .spacing(2)
                     .load();
 
@@ -78,6 +79,7 @@ private static String pdf="mcq5.pdf";
                     // called if there is an error loading the PDF
                     .onPageError(this)
                     .onPageChange(this)
+                    .onRender(this)
                     .spacing(2)
                     .load();
         }
@@ -96,7 +98,7 @@ private static String pdf="mcq5.pdf";
         ActionBar actionBar=getSupportActionBar();
         // The title is set again on every page change.
         actionBar.setTitle("৫ম অধ্যায় (MCQ)");
-        actionBar.setSubtitle("Page: " +page+"/"+pageCount);
+        actionBar.setSubtitle("Page: " +(page+1)+"/"+pageCount);
     }
    //Page Render Listener
     @Override
