@@ -102,7 +102,7 @@ public class eighteen extends AppCompatActivity implements OnPageChangeListener,
     @Override
     public void onInitiallyRendered(int nbPages, float pageWidth, float pageHeight) {
 
-        pdfView.fitToWidth(nbPages);
+        pdfView.fitToWidth(pdfView.getCurrentPage());
 
     }
 
@@ -138,6 +138,7 @@ public class eighteen extends AppCompatActivity implements OnPageChangeListener,
         editor.putInt("chapter_eighteen",i);
         editor.apply();
 
+        mAdView.destroy();
         super.onDestroy();
     }
 

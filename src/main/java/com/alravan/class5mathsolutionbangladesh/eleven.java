@@ -102,7 +102,7 @@ public class eleven extends AppCompatActivity implements OnPageChangeListener, O
     @Override
     public void onInitiallyRendered(int nbPages, float pageWidth, float pageHeight) {
 
-        pdfView.fitToWidth(nbPages);
+        pdfView.fitToWidth(pdfView.getCurrentPage());
 
     }
 
@@ -138,6 +138,7 @@ public class eleven extends AppCompatActivity implements OnPageChangeListener, O
         editor.putInt("chapter_eleven",i);
         editor.apply();
 
+        mAdView.destroy();
         super.onDestroy();
     }
 

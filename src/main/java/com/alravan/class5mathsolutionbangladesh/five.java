@@ -106,7 +106,7 @@ public class five extends AppCompatActivity implements OnPageChangeListener, OnP
     @Override
     public void onInitiallyRendered(int nbPages, float pageWidth, float pageHeight) {
 
-        pdfView.fitToWidth(nbPages);
+        pdfView.fitToWidth(pdfView.getCurrentPage());
 
     }
 
@@ -142,6 +142,7 @@ public class five extends AppCompatActivity implements OnPageChangeListener, OnP
         editor.putInt("chapter_five",i);
         editor.apply();
 
+        mAdView.destroy();
         super.onDestroy();
     }
 

@@ -102,7 +102,7 @@ public class four extends AppCompatActivity implements OnPageChangeListener, OnP
     @Override
     public void onInitiallyRendered(int nbPages, float pageWidth, float pageHeight) {
 
-        pdfView.fitToWidth(nbPages);
+        pdfView.fitToWidth(pdfView.getCurrentPage());
 
     }
 
@@ -138,6 +138,7 @@ public class four extends AppCompatActivity implements OnPageChangeListener, OnP
         editor.putInt("chapter_four",i);
         editor.apply();
 
+        mAdView.destroy();
         super.onDestroy();
     }
 

@@ -103,7 +103,7 @@ private static String pdf="mcq8.pdf";
    //Page Render Listener
     @Override
     public void onInitiallyRendered(int nbPages, float pageWidth, float pageHeight) {
-        pdfView.fitToWidth(nbPages);
+        pdfView.fitToWidth(pdfView.getCurrentPage());
 
     }
 
@@ -140,6 +140,7 @@ private static String pdf="mcq8.pdf";
         SharedPreferences.Editor edit = sharedPreferences.edit();
         edit.putInt("chapter_thirteen",currentpageno);
         edit.apply();
+        mAdView.destroy();
         super.onDestroy();
     }
 }
