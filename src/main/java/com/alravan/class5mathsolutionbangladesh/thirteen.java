@@ -112,7 +112,7 @@ private static String pdf="mcq8.pdf";
      */
     @Override
     public void onBackPressed() {
-        int currentpageno=pdfView.getCurrentPage()+0;
+        int currentpageno=pdfView.getCurrentPage();
         SharedPreferences sharedPreferences=getSharedPreferences("bookData",MODE_PRIVATE);
         SharedPreferences.Editor edit = sharedPreferences.edit();
         edit.putInt("chapter_thirteen",currentpageno);
@@ -125,7 +125,7 @@ private static String pdf="mcq8.pdf";
     protected void onPause() {
         // Covers leaving the screen without Back, such as switching apps; onDestroy saves the same
         // key again.
-        int currentpageno=pdfView.getCurrentPage()+0;
+        int currentpageno=pdfView.getCurrentPage();
         SharedPreferences sharedPreferences=getSharedPreferences("bookData",MODE_PRIVATE);
         SharedPreferences.Editor edit = sharedPreferences.edit();
         edit.putInt("chapter_thirteen",currentpageno);
@@ -135,7 +135,7 @@ private static String pdf="mcq8.pdf";
 
     @Override
     protected void onDestroy() {
-        int currentpageno=pdfView.getCurrentPage()+0;
+        int currentpageno=pdfView.getCurrentPage();
         SharedPreferences sharedPreferences=getSharedPreferences("bookData",MODE_PRIVATE);
         SharedPreferences.Editor edit = sharedPreferences.edit();
         edit.putInt("chapter_thirteen",currentpageno);
