@@ -36,15 +36,15 @@ public class fourteen extends AppCompatActivity implements OnPageChangeListener,
         mAdView = findViewById(R.id.adview);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
-        SharedPreferences app_pref =getSharedPreferences("appData",0);
-        // Mode 0 is Context.MODE_PRIVATE. The flag is read only here, so a change applies the next
+        SharedPreferences app_pref =getSharedPreferences("appData",MODE_PRIVATE);
+        // The flag is read only here, so a change applies the next
         // time the activity is created. Hiding assumes the theme supplies a support action bar.
         if(app_pref.getBoolean("isfullScreen",false)){
             getSupportActionBar().hide();
         }
 
         // Resume from the last saved page if one exists
-        SharedPreferences shre = getSharedPreferences("bookData",0);
+        SharedPreferences shre = getSharedPreferences("bookData",MODE_PRIVATE);
         // This key must match the one written in onBackPressed, onPause and onDestroy, or the
         // resume point is lost.
         int last_page_no = shre.getInt("chapter_fourteen", 0);
@@ -110,7 +110,7 @@ public class fourteen extends AppCompatActivity implements OnPageChangeListener,
     public void onBackPressed() {
         // Stored before super, because super finishes the activity.
         int i = pdfView.getCurrentPage();
-        SharedPreferences shre = getSharedPreferences("bookData",0);
+        SharedPreferences shre = getSharedPreferences("bookData",MODE_PRIVATE);
         SharedPreferences.Editor editor = shre.edit();
         editor.putInt("chapter_fourteen",i);
         editor.apply();
@@ -122,7 +122,7 @@ public class fourteen extends AppCompatActivity implements OnPageChangeListener,
         // Covers leaving through Home or another app. apply() updates the in-memory value at once
         // and writes to disk in the background.
         int i = pdfView.getCurrentPage();
-        SharedPreferences shre = getSharedPreferences("bookData",0);
+        SharedPreferences shre = getSharedPreferences("bookData",MODE_PRIVATE);
         SharedPreferences.Editor editor = shre.edit();
         editor.putInt("chapter_fourteen",i);
         editor.apply();
@@ -133,7 +133,7 @@ public class fourteen extends AppCompatActivity implements OnPageChangeListener,
     protected void onDestroy() {
         // This is the same write as in onPause, so the last page in view wins.
         int i = pdfView.getCurrentPage();
-        SharedPreferences shre = getSharedPreferences("bookData",0);
+        SharedPreferences shre = getSharedPreferences("bookData",MODE_PRIVATE);
         SharedPreferences.Editor editor = shre.edit();
         editor.putInt("chapter_fourteen",i);
         editor.apply();
