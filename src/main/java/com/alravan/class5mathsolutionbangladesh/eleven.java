@@ -94,8 +94,7 @@ public class eleven extends AppCompatActivity implements OnPageChangeListener, O
         // hidden.
         ActionBar supportActionBar = getSupportActionBar();
         supportActionBar.setTitle("৬ষ্ঠ অধ্যায় (MCQ)");
-        String a ="Page: "+ (page+1) + "/" + pageCount;
-        supportActionBar.setSubtitle(a);
+        supportActionBar.setSubtitle("Page: "+ (page+1) + "/" + pageCount);
     }
 
 
@@ -109,10 +108,10 @@ public class eleven extends AppCompatActivity implements OnPageChangeListener, O
     @Override
     public void onBackPressed() {
         // Stored before super, because super finishes the activity.
-        int i = pdfView.getCurrentPage();
+        int currentpageno = pdfView.getCurrentPage();
         SharedPreferences shre = getSharedPreferences("bookData",MODE_PRIVATE);
         SharedPreferences.Editor editor = shre.edit();
-        editor.putInt("chapter_eleven",i);
+        editor.putInt("chapter_eleven",currentpageno);
         editor.apply();
         super.onBackPressed();
     }
@@ -121,10 +120,10 @@ public class eleven extends AppCompatActivity implements OnPageChangeListener, O
     protected void onPause() {
         // Covers leaving through Home or another app. apply() updates the in-memory value at once
         // and writes to disk in the background.
-        int i = pdfView.getCurrentPage();
+        int currentpageno = pdfView.getCurrentPage();
         SharedPreferences shre = getSharedPreferences("bookData",MODE_PRIVATE);
         SharedPreferences.Editor editor = shre.edit();
-        editor.putInt("chapter_eleven",i);
+        editor.putInt("chapter_eleven",currentpageno);
         editor.apply();
         super.onPause();
     }
@@ -132,10 +131,10 @@ public class eleven extends AppCompatActivity implements OnPageChangeListener, O
     @Override
     protected void onDestroy() {
         // This is the same write as in onPause, so the last page in view wins.
-        int i = pdfView.getCurrentPage();
+        int currentpageno = pdfView.getCurrentPage();
         SharedPreferences shre = getSharedPreferences("bookData",MODE_PRIVATE);
         SharedPreferences.Editor editor = shre.edit();
-        editor.putInt("chapter_eleven",i);
+        editor.putInt("chapter_eleven",currentpageno);
         editor.apply();
 
         mAdView.destroy();

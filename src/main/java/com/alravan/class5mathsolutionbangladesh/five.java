@@ -98,8 +98,7 @@ public class five extends AppCompatActivity implements OnPageChangeListener, OnP
         // hidden.
         ActionBar supportActionBar = getSupportActionBar();
         supportActionBar.setTitle("১২শ অধ্যায় থেকে ১৪শ অধ্যায়");
-        String a ="Page: "+ (page+1) + "/" + pageCount;
-        supportActionBar.setSubtitle(a);
+        supportActionBar.setSubtitle("Page: "+ (page+1) + "/" + pageCount);
     }
 
 
@@ -113,10 +112,10 @@ public class five extends AppCompatActivity implements OnPageChangeListener, OnP
     @Override
     public void onBackPressed() {
         // Stored before super, because super finishes the activity.
-        int i = pdfView.getCurrentPage();
+        int currentpageno = pdfView.getCurrentPage();
         SharedPreferences shre = getSharedPreferences("bookData",MODE_PRIVATE);
         SharedPreferences.Editor editor = shre.edit();
-        editor.putInt("chapter_five",i);
+        editor.putInt("chapter_five",currentpageno);
         editor.apply();
         super.onBackPressed();
     }
@@ -125,10 +124,10 @@ public class five extends AppCompatActivity implements OnPageChangeListener, OnP
     protected void onPause() {
         // Covers leaving through Home or another app. apply() updates the in-memory value at once
         // and writes to disk in the background.
-        int i = pdfView.getCurrentPage();
+        int currentpageno = pdfView.getCurrentPage();
         SharedPreferences shre = getSharedPreferences("bookData",MODE_PRIVATE);
         SharedPreferences.Editor editor = shre.edit();
-        editor.putInt("chapter_five",i);
+        editor.putInt("chapter_five",currentpageno);
         editor.apply();
         super.onPause();
     }
@@ -136,10 +135,10 @@ public class five extends AppCompatActivity implements OnPageChangeListener, OnP
     @Override
     protected void onDestroy() {
         // This is the same write as in onPause, so the last page in view wins.
-        int i = pdfView.getCurrentPage();
+        int currentpageno = pdfView.getCurrentPage();
         SharedPreferences shre = getSharedPreferences("bookData",MODE_PRIVATE);
         SharedPreferences.Editor editor = shre.edit();
-        editor.putInt("chapter_five",i);
+        editor.putInt("chapter_five",currentpageno);
         editor.apply();
 
         mAdView.destroy();
